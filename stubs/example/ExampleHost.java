@@ -99,11 +99,12 @@ public final class ExampleHost {
 	public static void drop(long seed, String source, List<class_1799> drops) {
 		String[] kind = source.split(":", 2);
 		Map<class_181<?>, Object> parameters = new HashMap<>();
+		class_1299 type = lookup(class_7923.field_41177, kind[1]);
 		switch (kind[0]) {
 			case "block" -> parameters.put(class_181.field_1224, new class_2680(lookup(class_7923.field_41175, kind[1])));
-			case "mob" -> parameters.put(class_181.field_1226, new class_1309(lookup(class_7923.field_41177, kind[1])));
-			case "player" -> parameters.put(class_181.field_1226, new class_1657(lookup(class_7923.field_41177, kind[1])));
-			default -> parameters.put(class_181.field_1226, new class_1297(lookup(class_7923.field_41177, kind[1])));
+			case "mob" -> parameters.put(class_181.field_1226, new class_1309(type));
+			case "player" -> parameters.put(class_181.field_1226, new class_1657(type));
+			default -> parameters.put(class_181.field_1226, new class_1297(type));
 		}
 		class_47 context = new class_47(new class_3218(seed), parameters);
 		class_6880<class_52> lootTable = new class_6880<>() {
