@@ -62,7 +62,7 @@ public final class ModItemSystem {
 		double totalWeight = buckets.stream().mapToDouble(NamespaceBucket::weight).sum();
 		// Only the seed modulo one million is used. For example, a seed of 2_500_000 gives
 		// 500_000, which targets half of totalWeight.
-		double target = ((double) Math.floorMod(seed, 1_000_000L) / 1_000_000D) * totalWeight;
+		double target = (Math.floorMod(seed, 1_000_000L) / 1_000_000D) * totalWeight;
 		for (NamespaceBucket bucket : buckets) {
 			target -= bucket.weight();
 			if (target < 0D) {
@@ -124,7 +124,7 @@ public final class ModItemSystem {
 	// SplitMix64-style finalizer over the seed and the string hash
 	private static long mix(long seed, String source) {
 		// Sources with equal String.hashCode values always get the same item.
-		long z = seed + ((long) source.hashCode() * 0x9E3779B97F4A7C15L);
+		long z = seed + (source.hashCode() * 0x9E3779B97F4A7C15L);
 		z = (z ^ (z >>> 30)) * 0xBF58476D1CE4E5B9L;
 		z = (z ^ (z >>> 27)) * 0x94D049BB133111EBL;
 		return z ^ (z >>> 31);
