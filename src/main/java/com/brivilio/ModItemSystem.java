@@ -101,7 +101,7 @@ public final class ModItemSystem {
 
 		Map<String, List<net.minecraft.class_1792>> itemsByNamespace = new LinkedHashMap<>();
 		byNamespace.entrySet().stream()
-			.sorted(java.util.Map.Entry.comparingByKey())
+			.sorted(Map.Entry.comparingByKey())
 			.forEach(entry -> {
 				List<net.minecraft.class_1792> items = entry.getValue().stream()
 					.sorted(java.util.Comparator.comparing(ItemWithId::id))
