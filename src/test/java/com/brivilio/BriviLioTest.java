@@ -100,9 +100,7 @@ class BriviLioTest {
 
 	@Test
 	void catalogTakesOnlyNamedItemsOfLoadedNamespaces() throws Exception {
-		start(List.of("item:othermod:ruby", "item:ghostmod:orb"));
-		net.minecraft.class_7923.field_41178.register("minecraft", " ", new net.minecraft.class_1792());
-		ExampleHost.startServer();
+		start(List.of("item:othermod:ruby", "item:ghostmod:orb", "item:minecraft: "));
 		for (int i = 0; i < 20; i++) {
 			ExampleHost.register("block:minecraft:block_" + i);
 			assertEquals(List.of("othermod:ruby"), drop(i, "block:minecraft:block_" + i));
